@@ -139,7 +139,7 @@ public class Home extends Activity implements AdapterView.OnItemSelectedListener
 		  	        	    }
 		  	        	 if(selected.equals("Free Play"))
 		  	        	    {
-		  	        		 		Intent intent = new Intent(getBaseContext(), freeplay.class);
+		  	        		 		Intent intent = new Intent(getBaseContext(), freeplayWorking.class);
 					       
 		  	        		 		startActivity(intent);
 		  	        	    }
@@ -159,6 +159,7 @@ public class Home extends Activity implements AdapterView.OnItemSelectedListener
 		  	        	if(selected.equals("Favorites"))
 	  	        	    {
 	  	        		 		Intent intent = new Intent(getBaseContext(), Favourites.class);
+	  	        		 		intent.putExtra(Favourites.TEXT_DATA, "Piano");
 				       
 	  	        		 		startActivity(intent);
 	  	        	    }

@@ -13,6 +13,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -25,8 +29,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,23 +48,28 @@ public class freeplayWorking extends Activity  {
 			note_pointer1=0,  length,double_note=0,temp_double_note = 0;
 
 	static float[] pos;
-	static String title = "some title",  album = "some album", current_notes = "", current_lyrics = "";
+	String title = "some title",  album = "some album", current_notes = "", current_lyrics = "";
 	static String highlight ="";
 	static int current_note_count = 0, note_all_pointer = 0,
 			change = 0, current_count = 0, temp_current_count= 0, temp_note_all_pointer = 0;
 	AudioManager audioManager;
 	Display display;
 	int width;
-	static Context context;
-	static TextView tv; static TextView tv1; static TextView tv2;
+	Context context;
+	TextView tv; TextView tv1; TextView tv2;
 	Button btnReset, btnLoad, btnPlay ; //creating objects for various buttons.
 	static Bitmap bitmap;
 	Animation myanimrtl; Animation myAnimation;
-	static SoundPool sp; SparseIntArray soundsMap;
+	SoundPool sp; SparseIntArray soundsMap;
 	static float volume;
 	Pattern pattern; Matcher matcher;
 	MediaPlayer mp; ImageView img_albumtitle; ImageView img_lyrics_notes;
 	GraphicsView gv;
+	// Keys played since the screen opened or was last reset or saved: note names, key numbers and
+	// the milliseconds before each key
+	ArrayList<String> rec_notes = new ArrayList<String>(), rec_sounds = new ArrayList<String>(),
+			rec_delays = new ArrayList<String>();
+	long rec_start, rec_last;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -166,17 +182,77 @@ public class freeplayWorking extends Activity  {
 			@Override
 			public void onClick(View v) {
 				tv.setText("Notes Played : ");
+				clear_recording();
 			}  
 		});
 		btnLoad.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent myIntent = new Intent(getBaseContext(), songlist.class); //call the songlist activity
+				Intent myIntent = new Intent(getBaseContext(), Categories.class); //choose a song to play
+				myIntent.putExtra(songlist.TEXT_DATA, "Piano");
 				startActivity(myIntent);
+			}
+		});
+		btnPlay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				save_recording();
 			}
 		});
 
 	} 
+	/**
+	 * Shows a song's heading and notes above the keyboard.
+	 */
+	public void show_song(String heading, String notes) {
+		tv1.setText(heading);
+		tv2.setText(notes);
+		LinearLayout song = new LinearLayout(this);
+		song.setOrientation(LinearLayout.VERTICAL);
+		song.addView(tv1);
+		song.addView(tv2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lp.topMargin = display.getHeight()/10;
+		lp.leftMargin = 20;
+		((RelativeLayout) tv.getParent()).addView(song, lp);
+	}
+	public void record_key(int sound) {
+		long now = SystemClock.uptimeMillis();
+		if (rec_sounds.isEmpty()) rec_start = now;
+		rec_delays.add(String.valueOf(rec_sounds.isEmpty() ? 0 : now - rec_last));
+		rec_sounds.add(String.valueOf(sound));
+		rec_notes.add(highlight);
+		rec_last = now;
+	}
+	public void clear_recording() {
+		rec_notes.clear(); rec_sounds.clear(); rec_delays.clear();
+	}
+	/**
+	 * Saves the keys played since the screen opened or was last reset or saved as one row of the
+	 * recordings table, under the date and time of saving.
+	 */
+	public void save_recording() {
+		if (rec_sounds.isEmpty()) {
+			Toast.makeText(this, "Nothing played, nothing saved", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		SQLiteDatabase sampleDB = null;
+		try {
+			sampleDB = openOrCreateDatabase("notes", MODE_PRIVATE, null);
+			sampleDB.execSQL("CREATE TABLE IF NOT EXISTS recordings (id Text,name Text,album Text,notes Text,delay Text,sound Text,duration TEXT);");
+			String id = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+			sampleDB.execSQL("INSERT INTO recordings Values (?,?,?,?,?,?,?);", new Object[] { id, title, album,
+					TextUtils.join(" ", rec_notes), TextUtils.join(",", rec_delays), TextUtils.join(",", rec_sounds),
+					String.valueOf(rec_last - rec_start) });
+			clear_recording();
+			Toast.makeText(this, "Recording Saved", Toast.LENGTH_SHORT).show();
+		} catch (SQLiteException se) {
+			Log.e(getClass().getSimpleName(), "Could not create or Open the database1 in save_recording");
+		} finally {
+			if (sampleDB != null)
+				sampleDB.close();
+		}
+	}
 	/**
 	 * Turns a key number into its note name. Values outside 1..24 leave highlight as it was.
 	 */
@@ -242,9 +318,9 @@ public class freeplayWorking extends Activity  {
 	/**
 	 * Draws a 14-column keyboard and turns touches into key numbers: 1 to 14 for white keys, 15 to
 	 * 24 for black keys. Press state lives in static fields of the outer class, so every instance
-	 * shares it.
+	 * shares it; the text, sounds and recording are this screen's own.
 	 */
-	public static class GraphicsView  extends View implements View.OnTouchListener {
+	public class GraphicsView  extends View implements View.OnTouchListener {
 		int height; int width; int sound;  int keyWidth; int touchX,touchY; Paint black = new Paint(); Paint blue = new Paint(); 
 		Paint red = new Paint(); Paint gray = new Paint(); Paint faintred = new Paint();
 		Paint text_title= new Paint(); Paint text_album= new Paint(); Paint text_current= new Paint();
@@ -297,19 +373,26 @@ public class freeplayWorking extends Activity  {
 				// Only the first touch plays and records a note. Move events update sound but stay
 				// silent.
 				if(event.getAction()==MotionEvent.ACTION_DOWN) {
-					Log.w("Sound", "" + sound); 
-					sp.play(sound,volume, volume, 1, 0, 1);
-					freeplayWorking.sound_to_notes(sound);
-					// Order matters: sound_to_notes sets highlight, and map_notes reads it to set
-					// temp and whiteblack, which onDraw uses.
-					freeplayWorking.map_notes();
-					tv.append(" "+freeplayWorking.highlight+" ");
-					black_key_pressed = 1; white_key_pressed = 1;
-					invalidate();
+					play_key(sound);
 				}
 			} 
 			// Returning true keeps the move and up events coming to this listener.
 			return true; 
+		}
+		/**
+		 * Plays a key as a touch does: its sound, its note appended, its key greyed, and records it.
+		 */
+		public void play_key(int sound) {
+			Log.w("Sound", "" + sound); 
+			sp.play(sound,volume, volume, 1, 0, 1);
+			freeplayWorking.sound_to_notes(sound);
+			// Order matters: sound_to_notes sets highlight, and map_notes reads it to set
+			// temp and whiteblack, which onDraw uses.
+			freeplayWorking.map_notes();
+			tv.append(" "+freeplayWorking.highlight+" ");
+			record_key(sound);
+			black_key_pressed = 1; white_key_pressed = 1;
+			invalidate();
 		}
 		public void onDraw(Canvas canvas) {  
 			// The keys take the upper half of the canvas. keyWidth is shared with onTouch's band
