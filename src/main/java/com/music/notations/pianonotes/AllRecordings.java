@@ -422,13 +422,19 @@ public class AllRecordings extends Activity implements ResultsListener{
 				}
 
 			}
-			mDialog2.dismiss();
-			if(content!=null){
-			populate_listview(content);
-			}
-			else{
-				loadmore_layout.setVisibility(View.GONE);
-			}
+			final String page_result = content;
+			// Load More reads on a background thread; the list and the layout change on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					mDialog2.dismiss();
+					if(page_result!=null){
+					populate_listview(page_result);
+					}
+					else{
+						loadmore_layout.setVisibility(View.GONE);
+					}
+				}
+			});
 		}
 	 
 	 

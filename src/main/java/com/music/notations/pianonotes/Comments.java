@@ -456,7 +456,7 @@ public class Comments extends Activity implements ResultsListener
 			while ((line = reader.readLine()) != null)
 			{
 				Log.w("line", line);
-				temp1 += line;
+				temp1 = temp1 == null ? line : temp1 + line;
 			}
 
 
@@ -471,12 +471,19 @@ public class Comments extends Activity implements ResultsListener
 				}
 			}
 		}
-		mDialog2.dismiss();
-		if (temp1!=null) {
-			populate_listview(temp1);
-		}
-		else
-			loadmore_layout.setVisibility(Button.GONE);
+		final String page_result = temp1;
+		// Load More and posting read on a background thread; the list and the layout change on the
+		// UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mDialog2.dismiss();
+				if (page_result!=null) {
+					populate_listview(page_result);
+				}
+				else
+					loadmore_layout.setVisibility(Button.GONE);
+			}
+		});
 	}
 
 	public void post_comment() {

@@ -85,7 +85,8 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
         // here, outside the try.
         pairString=parms.split(delimitByPercent);
         loopcount=Integer.parseInt(pairString[0]);
-        for(int i=0;i<loopcount*2;i++)
+        // Name and value pairs follow the count: "3%page%1%language%Hindi%alphabet%A".
+        for(int i=1;i<loopcount*2;i+=2)
             nameValuePairs.add(new BasicNameValuePair(pairString[i], pairString[i+1]));
         try {
 
@@ -97,8 +98,6 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
             response = httpclient.execute(httppost);
             entity = response.getEntity();
             is = entity.getContent();
-
-            response = httpclient.execute(httppost);
 
         }
 

@@ -10,6 +10,18 @@ import android.os.Handler;
 public class recordplay extends freeplayWorking {
 
 	Handler handler = new Handler();
+	String[] delays, sounds;
+	int next = 0;
+
+	// Plays the next key, then waits that key's delay before the one after it
+	Runnable play_next = new Runnable() {
+		public void run() {
+			gv.play_key(Integer.parseInt(sounds[next].trim()));
+			next++;
+			if (next < sounds.length)
+				handler.postDelayed(this, Long.parseLong(delays[next].trim()));
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -19,18 +31,9 @@ public class recordplay extends freeplayWorking {
 			// flag<pdel>songid<pdel>name<pdel>notes<pdel>delay<pdel>sound<pdel>duration
 			String[] temp2 = extras.getString(details.TEXT_DATA).split("<pdel>");
 			show_song(temp2[2], temp2[3]);
-			String[] delays = temp2[4].split(",");
-			String[] sounds = temp2[5].split(",");
-			long at = 0;
-			for (int i = 0; i < sounds.length; i++) {
-				at += Long.parseLong(delays[i].trim());
-				final int sound = Integer.parseInt(sounds[i].trim());
-				handler.postDelayed(new Runnable() {
-					public void run() {
-						gv.play_key(sound);
-					}
-				}, at);
-			}
+			delays = temp2[4].split(",");
+			sounds = temp2[5].split(",");
+			handler.postDelayed(play_next, Long.parseLong(delays[0].trim()));
 		}
 	}
 

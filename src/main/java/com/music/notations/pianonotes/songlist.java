@@ -462,11 +462,17 @@ public class songlist extends Activity implements ResultsListener {
 				}
 			}
 		}
-		mDialog2.dismiss();
-		if(finalstring!=null)
-			populate_listview(finalstring);
-		else
-			loadmore_layout.setVisibility(View.GONE);
+		final String page_result = finalstring;
+		// Load More reads on a background thread; the list and the layout change on the UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mDialog2.dismiss();
+				if(page_result!=null)
+					populate_listview(page_result);
+				else
+					loadmore_layout.setVisibility(View.GONE);
+			}
+		});
 	}
 
 }
