@@ -152,6 +152,8 @@ public class ScreensTest {
         Favourites favourites = start(Favourites.class, intent);
         ListView list = (ListView) favourites.findViewById(R.id.listfav);
         assertEquals(1, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the row is laid out on the screen", 1, list.getChildCount());
         shadowOf(list).performItemClick(0);
         assertTrue(started(favourites).getStringExtra(details.TEXT_DATA).endsWith("<pdel>Piano"));
 
