@@ -85,6 +85,12 @@ class App {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Touches the white key in the given column (0 is A0, 2 is C). */
+    static void key(freeplayWorking play, int column) {
+        int keyWidth = play.gv.getWidth() / 14;
+        touch(play.gv, column * keyWidth + keyWidth / 2, play.gv.getHeight() - 5);
+    }
+
     /** Runs the UI thread until the condition holds, while background work goes on. */
     static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {

@@ -29,12 +29,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 
-    /** Touches the white key in the given column (0 is A0, 2 is C). */
-    static void key(freeplayWorking play, int column) {
-        int keyWidth = play.gv.getWidth() / 14;
-        touch(play.gv, column * keyWidth + keyWidth / 2, play.gv.getHeight() - 5);
-    }
-
     static List<String> recordings() {
         return rows("SELECT name,album,notes,delay,sound,duration FROM recordings");
     }

@@ -172,8 +172,7 @@ public class ScreensTest {
     @Test
     public void freePlayPlaysShowsAndGreysTheTouchedKeyAndResetClears() throws Exception {
         freeplayWorking play = start(freeplayWorking.class, new Intent(RuntimeEnvironment.getApplication(), freeplayWorking.class));
-        int keyWidth = play.gv.getWidth() / 14;
-        touch(play.gv, 2 * keyWidth + keyWidth / 2, play.gv.getHeight() - 5);
+        key(play, 2);
         assertTrue(shadowOf(play.sp).wasResourcePlayed(R.raw.c));
         assertEquals("Notes Played :  C ", play.tv.getText().toString());
         assertEquals(2, freeplayWorking.temp);
