@@ -279,11 +279,17 @@ public class AllRecordings extends Activity implements ResultsListener{
 			
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The page was not read, so the next Load More asks for it again.
+				page=page-1;
 			}
 
 		}else{
-			Toast.makeText(context, "Internet Connection NOT available, Please Try after some time",
-					Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Internet Connection NOT available, Please Try after some time",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		
 		
@@ -366,6 +372,8 @@ public class AllRecordings extends Activity implements ResultsListener{
 					
 					} catch (Exception e) {
 					e.printStackTrace();
+					// A short row is left out rather than shown with the row before's fields.
+					continue;
 					}
 					Log.w("sound", sound);
 						arr_id.add(String.valueOf(list_count));

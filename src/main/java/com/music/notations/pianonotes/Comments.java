@@ -296,7 +296,6 @@ public class Comments extends Activity implements ResultsListener
 									} 
 								};  
 								mThread.start();  
-								Toast.makeText(context, "Comment Posted", Toast.LENGTH_SHORT).show();
 							}
 							else 
 								Toast.makeText(context, "Internet Connection NOT available, Please Try after some time", Toast.LENGTH_LONG).show();
@@ -331,10 +330,16 @@ public class Comments extends Activity implements ResultsListener
 				readStream(con.getInputStream());
 			} catch(Exception e) {
 				e.printStackTrace();
+				// The page was not read, so the next Load More asks for it again.
+				page--;
 			}
 		}
 		else
-			Toast.makeText(context, "Internet Connection NOT available, Please Try after some time", Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Internet Connection NOT available, Please Try after some time", Toast.LENGTH_LONG).show();
+				}
+			});
 	}
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -422,6 +427,8 @@ public class Comments extends Activity implements ResultsListener
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A short row is left out rather than shown with the row before's fields.
+						continue;
 					}
 
 					category = album + "xsepx" + notes;
@@ -507,12 +514,22 @@ public class Comments extends Activity implements ResultsListener
 
 				// fetch the result
 				readStream(con.getInputStream());
+				// Said once the server has answered, on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "Comment Posted", Toast.LENGTH_SHORT).show();
+					}
+				});
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
 		else
-			Toast.makeText(context, "Internet Connection NOT available, Please Try after some time", Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Internet Connection NOT available, Please Try after some time", Toast.LENGTH_LONG).show();
+				}
+			});
 	}
 
 	// to get user name from sqlite
@@ -531,7 +548,8 @@ public class Comments extends Activity implements ResultsListener
 					do {
 						username = c.getString(c.getColumnIndex("username"));						
 
-					}while (c.moveToNext());}}
+					}while (c.moveToNext());}
+				c.close();}
 
 		}
 		catch (SQLiteException se )

@@ -167,7 +167,7 @@ public class Favourites extends Activity
 					{
 						Log.w("deleted", "deleted 1 entry from fav");
 					
-							songsList.remove(name);
+							songsList.remove(pos);
 							list.invalidateViews();
 							list.refreshDrawableState();
 							ladapter.notifyDataSetChanged();
@@ -299,6 +299,7 @@ public class Favourites extends Activity
 				     	
 				       
     			 	}
+    			 c.close();
     			 
     			 	
                    // A duration of 1 is Toast.LENGTH_LONG.

@@ -180,6 +180,7 @@ public class Recordings extends Activity{
 
                     } while (c.moveToNext());
                 }
+                c.close();
             }
 
 

@@ -132,6 +132,7 @@ public class Tour extends Activity {
 						count++;
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 			if (count == 0) {
 				

@@ -304,6 +304,7 @@ public class details extends Activity
 	                    		  count++;
 	                    		}while (c.moveToNext());
 	                     }
+	                     c.close();
 	            	}
   		} catch (SQLiteException se) {
   			// Database errors are only logged, and count stays as it was.
@@ -403,6 +404,7 @@ public class details extends Activity
 	                    		 Log.w("id in details",id);
 	                    		}while (c.moveToNext());
 	                     }
+	                     c.close();
 	            	}
   		} catch (SQLiteException se) {
   			Log.e(getClass().getSimpleName(), "Could not create or Open the database1 fetch_note_details");

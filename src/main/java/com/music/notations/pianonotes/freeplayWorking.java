@@ -176,7 +176,6 @@ public class freeplayWorking extends Activity  {
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// SoundPool expects a volume between 0 and 1
 		volume = actualVolume / maxVolume;
-		// Kept static so code outside the activity instance can reach it.
 		context = this;
 		btnReset.setOnClickListener(new View.OnClickListener() {  
 			@Override
@@ -201,6 +200,12 @@ public class freeplayWorking extends Activity  {
 		});
 
 	} 
+	@Override
+	protected void onDestroy() {
+		// Each screen loads its own sounds, so each frees them when it goes.
+		sp.release();
+		super.onDestroy();
+	}
 	/**
 	 * Shows a song's heading and notes above the keyboard.
 	 */
@@ -347,12 +352,12 @@ public class freeplayWorking extends Activity  {
 				// upper part of the keyboard: check whether a black key was hit
 				if(touchY < (0.67*height)) { 
 					// Picks the column boundary nearest the touch. With keyWidth 100 and touchX
-					// 120: (120 - 35) / 100 + 1 = 1, and 120 lies inside the hit band 75..130, so
-					// boundary 1 is hit.
+					// 120: (120 - 35) / 100 + 1 = 1, and 120 lies inside the hit band 60..130, the
+					// black key onDraw draws, so boundary 1 is hit.
 					int zone = ((touchX-(int)(0.35*keyWidth))/keyWidth) + 1;
 					// Boundaries 2, 5, 9 and 12 have no black key, the same ones onDraw skips. A
 					// touch there falls through to the white-key branch.
-					if(touchX > zone*keyWidth-0.25*keyWidth 
+					if(touchX > zone*keyWidth-0.4*keyWidth 
 							&& touchX < zone*keyWidth+0.3*keyWidth && zone != 2 && zone != 5 
 							&& zone != 9 && zone !=12) {
 						// Maps boundary 1..14 to 15..24. Each decrement closes the gap left by a
@@ -368,8 +373,8 @@ public class freeplayWorking extends Activity  {
 					}
 				}
 				// A white key is the column under the touch. touchX 250 with keyWidth 100 gives
-				// key 3 (C).
-				if(sound==0) {keyWidth = v.getWidth()/14; sound = ((touchX/keyWidth)+1); white_key_pressed=1;} 
+				// key 3 (C). The few pixels right of the last column belong to G1 (14).
+				if(sound==0) {keyWidth = v.getWidth()/14; sound = Math.min((touchX/keyWidth)+1, 14); white_key_pressed=1;} 
 				// Only the first touch plays and records a note. Move events update sound but stay
 				// silent.
 				if(event.getAction()==MotionEvent.ACTION_DOWN) {
@@ -408,8 +413,8 @@ public class freeplayWorking extends Activity  {
 					canvas.drawRect((i-1)*keyWidth+keyWidth, 0, i*keyWidth+keyWidth, height, gray);
 				}
 				// The black key sits across the line between columns i-1 and i, from 0.4 of a key
-				// left of it to 0.3 right of it. At i=0 it starts left of the view.
-				if(i!=2 && i!=5 && i!=9 &&  i!=12) {
+				// left of it to 0.3 right of it. The keyboard starts at A0, with none left of it.
+				if(i!=0 && i!=2 && i!=5 && i!=9 &&  i!=12) {
 					canvas.drawRect( (i-1)*keyWidth+0.35f*keyWidth+0.25f*keyWidth,0,i*keyWidth+(0.3f)*keyWidth,0.67f*height,black);
 				}
 				if(black_key_pressed==1 && i==temp && whiteblack==1 && i!=2 && i!=5 && i!=9 &&  i!=12) {

@@ -302,11 +302,17 @@ public class songlist extends Activity implements ResultsListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The page was not read, so the next Load More asks for it again.
+				page--;
 			}
 		} else {
-			Toast.makeText(context,
-					"Internet Connection NOT available, Please Try after some time",
-					Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(context,
+							"Internet Connection NOT available, Please Try after some time",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
@@ -418,6 +424,8 @@ public class songlist extends Activity implements ResultsListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A short row is left out rather than shown with the row before's fields.
+					continue;
 				}
 
 				arr_id.add(String.valueOf(list_count));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +179,10 @@ public class ScreensTest {
         assertEquals("Notes Played :  C ", play.tv.getText().toString());
         assertEquals(2, freeplayWorking.temp);
         assertEquals(0, freeplayWorking.whiteblack);
+        play.gv.draw(new Canvas(Bitmap.createBitmap(play.gv.getWidth(), play.gv.getHeight(), Bitmap.Config.ARGB_8888)));
+        int keyWidth = play.gv.getWidth() / 14;
+        touch(play.gv, 3 * keyWidth - 0.35f * keyWidth, 5);
+        assertEquals("Notes Played :  C  C# ", play.tv.getText().toString());
         play.btnReset.performClick();
         assertEquals("Notes Played : ", play.tv.getText().toString());
     }

@@ -196,8 +196,27 @@ public class ServerTest {
         final int count = list.getAdapter().getCount();
         post(comments, "");
         assertEquals("Please Enter a valid Comment", toast());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            post(comments, "Lost on the way");
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !comments.mDialog2.isShowing();
+                }
+            });
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals("Please Enter a valid Comment", toast());
         post(comments, "Sounds like a real piano");
         rowsReach(list, count + 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Comment Posted".equals(toast());
+            }
+        });
         assertEquals("meena", text(list, count, R.id.title));
         assertEquals("Sounds like a real piano", text(list, count, R.id.txtme));
         assertFalse(comments.id, comments.id.startsWith("null"));
