@@ -139,7 +139,7 @@ public class Home extends Activity implements AdapterView.OnItemSelectedListener
 		  	        	    }
 		  	        	 if(selected.equals("Free Play"))
 		  	        	    {
-		  	        		 		Intent intent = new Intent(getBaseContext(), freeplayWorking.class);
+		  	        		 		Intent intent = new Intent(getBaseContext(), freeplay.class);
 					       
 		  	        		 		startActivity(intent);
 		  	        	    }

@@ -102,7 +102,7 @@ public class Index extends Activity
 			 public void onClick(View v) 
 			 {
 						       	
-				Intent intent = new Intent(getBaseContext(), freeplayWorking.class);
+				Intent intent = new Intent(getBaseContext(), freeplay.class);
 				
 				startActivity(intent);
 					

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The free-play keyboard with a song from details shown above it; a recording saved here carries
  * the song's name and album. Opened with no song, it is the keyboard alone.
  */
-public class MainActivity extends freeplayWorking {
+public class MainActivity extends freeplay {
 
 	/**
 	 * Used as the extras key, so the sender must put the song under this same key.

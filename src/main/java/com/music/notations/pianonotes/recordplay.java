@@ -7,7 +7,7 @@ import android.os.Handler;
  * Replays a recording on the free-play keyboard: each key plays after its delay, as a touch plays
  * it, with the recording's name and notes shown above.
  */
-public class recordplay extends freeplayWorking {
+public class recordplay extends freeplay {
 
 	Handler handler = new Handler();
 	String[] delays, sounds;

@@ -86,7 +86,7 @@ class App {
     }
 
     /** Touches the white key in the given column (0 is A0, 2 is C). */
-    static void key(freeplayWorking play, int column) {
+    static void key(freeplay play, int column) {
         int keyWidth = play.gv.getWidth() / 14;
         touch(play.gv, column * keyWidth + keyWidth / 2, play.gv.getHeight() - 5);
     }

@@ -36,7 +36,7 @@ public class RecordingTest {
     @Test
     public void freePlayIsSavedThenListedReplayedAndDeleted() throws Exception {
         Index index = signIn("asha@example.com");
-        freeplayWorking play = open(index, R.id.favorites);
+        freeplay play = open(index, R.id.favorites);
         key(play, 2);
         SystemClock.sleep(250);
         key(play, 3);
@@ -66,7 +66,7 @@ public class RecordingTest {
 
     @Test
     public void nothingPlayedSinceResetOrSaveSavesNothing() throws Exception {
-        freeplayWorking play = start(freeplayWorking.class, new Intent(RuntimeEnvironment.getApplication(), freeplayWorking.class));
+        freeplay play = start(freeplay.class, new Intent(RuntimeEnvironment.getApplication(), freeplay.class));
         play.btnPlay.performClick();
         assertEquals("Nothing played, nothing saved", toast());
         key(play, 4);
@@ -102,7 +102,7 @@ public class RecordingTest {
 
     @Test
     public void aKeyboardBackInFrontKeepsItsOwnNotes() throws Exception {
-        freeplayWorking play = start(freeplayWorking.class, new Intent(RuntimeEnvironment.getApplication(), freeplayWorking.class));
+        freeplay play = start(freeplay.class, new Intent(RuntimeEnvironment.getApplication(), freeplay.class));
         key(play, 2);
         ActivityController<MainActivity> song = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TEXT_DATA, ScreensTest.SONG)).setup();

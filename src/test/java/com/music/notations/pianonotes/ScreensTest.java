@@ -72,7 +72,7 @@ public class ScreensTest {
         assertEquals("Categories", screen(notations));
         assertEquals("Notations", notations.getStringExtra(songlist.TEXT_DATA));
         assertEquals("MainActivity", screen(click(index, R.id.playsongs)));
-        assertEquals("freeplayWorking", screen(click(index, R.id.favorites)));
+        assertEquals("freeplay", screen(click(index, R.id.favorites)));
         assertEquals("Comments", screen(click(index, R.id.forum)));
 
         index.findViewById(R.id.myrec).performClick();
@@ -92,7 +92,7 @@ public class ScreensTest {
         Home home = launch(Home.class);
         RelativeLayout panel = (RelativeLayout) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         CarouselView carousel = (CarouselView) panel.getChildAt(1);
-        String[] screens = { "AllRecordings", "Favourites", "MainActivity", "freeplayWorking", "Recordings" };
+        String[] screens = { "AllRecordings", "Favourites", "MainActivity", "freeplay", "Recordings" };
         assertEquals(5, carousel.getAdapter().getCount());
         for (int i = 0; i < 5; i++) {
             carousel.performItemClick(null, i, i);
@@ -173,12 +173,12 @@ public class ScreensTest {
 
     @Test
     public void freePlayPlaysShowsAndGreysTheTouchedKeyAndResetClears() throws Exception {
-        freeplayWorking play = start(freeplayWorking.class, new Intent(RuntimeEnvironment.getApplication(), freeplayWorking.class));
+        freeplay play = start(freeplay.class, new Intent(RuntimeEnvironment.getApplication(), freeplay.class));
         key(play, 2);
         assertTrue(shadowOf(play.sp).wasResourcePlayed(R.raw.c));
         assertEquals("Notes Played :  C ", play.tv.getText().toString());
-        assertEquals(2, freeplayWorking.temp);
-        assertEquals(0, freeplayWorking.whiteblack);
+        assertEquals(2, freeplay.temp);
+        assertEquals(0, freeplay.whiteblack);
         play.gv.draw(new Canvas(Bitmap.createBitmap(play.gv.getWidth(), play.gv.getHeight(), Bitmap.Config.ARGB_8888)));
         int keyWidth = play.gv.getWidth() / 14;
         touch(play.gv, 3 * keyWidth - 0.35f * keyWidth, 5);
@@ -207,6 +207,6 @@ public class ScreensTest {
         assertEquals("Notes Played :  C  D  E ", replay.tv.getText().toString());
         assertEquals(Arrays.asList("0", "300", "450"), replay.rec_delays);
         assertTrue(shadowOf(replay.sp).wasResourcePlayed(R.raw.e));
-        assertEquals(4, freeplayWorking.temp);
+        assertEquals(4, freeplay.temp);
     }
 }

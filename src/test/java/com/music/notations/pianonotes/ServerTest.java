@@ -60,7 +60,7 @@ public class ServerTest {
         Index index = signIn("asha@example.com");
         if (callType.equals("Notations"))
             return open(index, R.id.freeplay);
-        freeplayWorking play = open(index, R.id.favorites);
+        freeplay play = open(index, R.id.favorites);
         play.btnLoad.performClick();
         return next(play);
     }

@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class freeplayWorking extends Activity  {
+public class freeplay extends Activity  {
 	static int white_key_pressed=0,black_key_pressed = 0,temp=0, temp2, temp_sound=0,temp_sound2=0,
 	second_highlight_flag=0, whiteblack=0,whiteblack2=0, note_pointer=0,temp_note_pointer=0,
 			note_pointer1=0,  length,double_note=0,temp_double_note = 0;
@@ -390,11 +390,11 @@ public class freeplayWorking extends Activity  {
 		public void play_key(int sound) {
 			Log.w("Sound", "" + sound); 
 			sp.play(sound,volume, volume, 1, 0, 1);
-			freeplayWorking.sound_to_notes(sound);
+			freeplay.sound_to_notes(sound);
 			// Order matters: sound_to_notes sets highlight, and map_notes reads it to set
 			// temp and whiteblack, which onDraw uses.
-			freeplayWorking.map_notes();
-			tv.append(" "+freeplayWorking.highlight+" ");
+			freeplay.map_notes();
+			tv.append(" "+freeplay.highlight+" ");
 			record_key(sound);
 			black_key_pressed = 1; white_key_pressed = 1;
 			invalidate();
