@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class freeplay extends Activity  {
-	static int white_key_pressed=0,black_key_pressed = 0,temp=0, temp2, temp_sound=0,temp_sound2=0,
+	static int white_key_pressed=0,black_key_pressed = 0,highlight_key=0, temp2, highlight_sound=0,temp_sound2=0,
 	second_highlight_flag=0, whiteblack=0,whiteblack2=0, note_pointer=0,temp_note_pointer=0,
 			note_pointer1=0,  length,double_note=0,temp_double_note = 0;
 
@@ -170,9 +170,9 @@ public class freeplay extends Activity  {
 		soundsMap.append(24, sp.load(this, R.raw.g1hash, 1));
 		// Getting the user sound settings
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// SoundPool expects a volume between 0 and 1
 		volume = actualVolume / maxVolume;
@@ -289,36 +289,36 @@ public class freeplay extends Activity  {
 		if(sound==24) { highlight = "G1#"; }
 	}
 	/**
-	 * Sets the state onDraw uses for highlight. For white keys, temp is the zero-based column. For
-	 * black keys, it is the boundary index the key sits on, so "C#" gives 3, matching zone 3 in
-	 * onTouch. An unmatched name leaves all three fields unchanged. Matching ignores case.
+	 * Sets the state onDraw uses for highlight. For white keys, highlight_key is the zero-based
+	 * column. For black keys, it is the boundary index the key sits on, so "C#" gives 3, matching
+	 * zone 3 in onTouch. An unmatched name leaves all three fields unchanged. Matching ignores case.
 	 */
 	public static void map_notes()
 	{
-		if(highlight.equalsIgnoreCase("A0")) { temp = 0; whiteblack =0; temp_sound=1;}
-		if(highlight.equalsIgnoreCase("B0")) { temp = 1; whiteblack = 0; temp_sound=2;}
-		if(highlight.equalsIgnoreCase("C")) { temp = 2; whiteblack = 0; temp_sound=3;}
-		if(highlight.equalsIgnoreCase("D")) { temp = 3; whiteblack = 0; temp_sound=4;}
-		if(highlight.equalsIgnoreCase("E")) { temp = 4; whiteblack = 0; temp_sound=5;}
-		if(highlight.equalsIgnoreCase("F")) { temp = 5; whiteblack = 0; temp_sound=6;}
-		if(highlight.equalsIgnoreCase("G")) { temp = 6; whiteblack = 0; temp_sound=7;}
-		if(highlight.equalsIgnoreCase("A")) { temp = 7; whiteblack = 0; temp_sound=8;}
-		if(highlight.equalsIgnoreCase("B")) { temp = 8; whiteblack = 0; temp_sound=9;}
-		if(highlight.equalsIgnoreCase("C1")) { temp = 9; whiteblack = 0; temp_sound=10;}
-		if(highlight.equalsIgnoreCase("D1")) { temp = 10; whiteblack = 0; temp_sound=11;}
-		if(highlight.equalsIgnoreCase("E1")) { temp = 11; whiteblack = 0; temp_sound=12;}
-		if(highlight.equalsIgnoreCase("F1")) { temp = 12; whiteblack = 0; temp_sound=13;}
-		if(highlight.equalsIgnoreCase("G1")) { temp = 13; whiteblack = 0; temp_sound=14;}   
-		if(highlight.equalsIgnoreCase("A0#")) { temp = 1; whiteblack = 1; temp_sound=15;}   
-		if(highlight.equalsIgnoreCase("C#")) { temp = 3; whiteblack = 1; temp_sound=16;}   
-		if(highlight.equalsIgnoreCase("D#")) { temp = 4; whiteblack = 1; temp_sound=17;}   
-		if(highlight.equalsIgnoreCase("F#")) { temp = 6; whiteblack = 1; temp_sound=18;}   
-		if(highlight.equalsIgnoreCase("G#")) { temp = 7; whiteblack = 1; temp_sound=19;}   
-		if(highlight.equalsIgnoreCase("A#")) { temp = 8; whiteblack = 1; temp_sound=20;} 
-		if(highlight.equalsIgnoreCase("C1#")) { temp = 10; whiteblack = 1; temp_sound=21;} 
-		if(highlight.equalsIgnoreCase("D1#")) { temp = 11; whiteblack = 1; temp_sound=22;}
-		if(highlight.equalsIgnoreCase("F1#")) { temp = 13; whiteblack = 1; temp_sound=23;}
-		if(highlight.equalsIgnoreCase("G1#")) { temp = 14; whiteblack = 1; temp_sound=24;}  
+		if(highlight.equalsIgnoreCase("A0")) { highlight_key = 0; whiteblack =0; highlight_sound=1;}
+		if(highlight.equalsIgnoreCase("B0")) { highlight_key = 1; whiteblack = 0; highlight_sound=2;}
+		if(highlight.equalsIgnoreCase("C")) { highlight_key = 2; whiteblack = 0; highlight_sound=3;}
+		if(highlight.equalsIgnoreCase("D")) { highlight_key = 3; whiteblack = 0; highlight_sound=4;}
+		if(highlight.equalsIgnoreCase("E")) { highlight_key = 4; whiteblack = 0; highlight_sound=5;}
+		if(highlight.equalsIgnoreCase("F")) { highlight_key = 5; whiteblack = 0; highlight_sound=6;}
+		if(highlight.equalsIgnoreCase("G")) { highlight_key = 6; whiteblack = 0; highlight_sound=7;}
+		if(highlight.equalsIgnoreCase("A")) { highlight_key = 7; whiteblack = 0; highlight_sound=8;}
+		if(highlight.equalsIgnoreCase("B")) { highlight_key = 8; whiteblack = 0; highlight_sound=9;}
+		if(highlight.equalsIgnoreCase("C1")) { highlight_key = 9; whiteblack = 0; highlight_sound=10;}
+		if(highlight.equalsIgnoreCase("D1")) { highlight_key = 10; whiteblack = 0; highlight_sound=11;}
+		if(highlight.equalsIgnoreCase("E1")) { highlight_key = 11; whiteblack = 0; highlight_sound=12;}
+		if(highlight.equalsIgnoreCase("F1")) { highlight_key = 12; whiteblack = 0; highlight_sound=13;}
+		if(highlight.equalsIgnoreCase("G1")) { highlight_key = 13; whiteblack = 0; highlight_sound=14;}   
+		if(highlight.equalsIgnoreCase("A0#")) { highlight_key = 1; whiteblack = 1; highlight_sound=15;}   
+		if(highlight.equalsIgnoreCase("C#")) { highlight_key = 3; whiteblack = 1; highlight_sound=16;}   
+		if(highlight.equalsIgnoreCase("D#")) { highlight_key = 4; whiteblack = 1; highlight_sound=17;}   
+		if(highlight.equalsIgnoreCase("F#")) { highlight_key = 6; whiteblack = 1; highlight_sound=18;}   
+		if(highlight.equalsIgnoreCase("G#")) { highlight_key = 7; whiteblack = 1; highlight_sound=19;}   
+		if(highlight.equalsIgnoreCase("A#")) { highlight_key = 8; whiteblack = 1; highlight_sound=20;} 
+		if(highlight.equalsIgnoreCase("C1#")) { highlight_key = 10; whiteblack = 1; highlight_sound=21;} 
+		if(highlight.equalsIgnoreCase("D1#")) { highlight_key = 11; whiteblack = 1; highlight_sound=22;}
+		if(highlight.equalsIgnoreCase("F1#")) { highlight_key = 13; whiteblack = 1; highlight_sound=23;}
+		if(highlight.equalsIgnoreCase("G1#")) { highlight_key = 14; whiteblack = 1; highlight_sound=24;}  
 	} 
 	/**
 	 * Draws a 14-column keyboard and turns touches into key numbers: 1 to 14 for white keys, 15 to
@@ -392,7 +392,7 @@ public class freeplay extends Activity  {
 			sp.play(sound,volume, volume, 1, 0, 1);
 			freeplay.sound_to_notes(sound);
 			// Order matters: sound_to_notes sets highlight, and map_notes reads it to set
-			// temp and whiteblack, which onDraw uses.
+			// highlight_key and whiteblack, which onDraw uses.
 			freeplay.map_notes();
 			tv.append(" "+freeplay.highlight+" ");
 			record_key(sound);
@@ -407,9 +407,9 @@ public class freeplay extends Activity  {
 			//draw the keys
 			for(int i=0; i<= 14; i++) { 
 				canvas.drawLine(i*keyWidth, 0, (i) * keyWidth, height, black);
-				if(white_key_pressed==1 && i==temp && whiteblack==0) {
+				if(white_key_pressed==1 && i==highlight_key && whiteblack==0) {
 					// Fills column i, from i*keyWidth to (i+1)*keyWidth, which is the zero-based
-					// column map_notes put in temp.
+					// column map_notes put in highlight_key.
 					canvas.drawRect((i-1)*keyWidth+keyWidth, 0, i*keyWidth+keyWidth, height, gray);
 				}
 				// The black key sits across the line between columns i-1 and i, from 0.4 of a key
@@ -417,7 +417,7 @@ public class freeplay extends Activity  {
 				if(i!=0 && i!=2 && i!=5 && i!=9 &&  i!=12) {
 					canvas.drawRect( (i-1)*keyWidth+0.35f*keyWidth+0.25f*keyWidth,0,i*keyWidth+(0.3f)*keyWidth,0.67f*height,black);
 				}
-				if(black_key_pressed==1 && i==temp && whiteblack==1 && i!=2 && i!=5 && i!=9 &&  i!=12) {
+				if(black_key_pressed==1 && i==highlight_key && whiteblack==1 && i!=2 && i!=5 && i!=9 &&  i!=12) {
 					canvas.drawRect( (i-1)*keyWidth+0.35f*keyWidth+0.25f*keyWidth,0,i*keyWidth+(0.3f)*keyWidth,0.67f*height,gray);
 				} 
 				// Each label goes in column i-1, 20 px in from its left line and 20 px above the

@@ -177,7 +177,7 @@ public class ScreensTest {
         key(play, 2);
         assertTrue(shadowOf(play.sp).wasResourcePlayed(R.raw.c));
         assertEquals("Notes Played :  C ", play.tv.getText().toString());
-        assertEquals(2, freeplay.temp);
+        assertEquals(2, freeplay.highlight_key);
         assertEquals(0, freeplay.whiteblack);
         play.gv.draw(new Canvas(Bitmap.createBitmap(play.gv.getWidth(), play.gv.getHeight(), Bitmap.Config.ARGB_8888)));
         int keyWidth = play.gv.getWidth() / 14;
@@ -207,6 +207,6 @@ public class ScreensTest {
         assertEquals("Notes Played :  C  D  E ", replay.tv.getText().toString());
         assertEquals(Arrays.asList("0", "300", "450"), replay.rec_delays);
         assertTrue(shadowOf(replay.sp).wasResourcePlayed(R.raw.e));
-        assertEquals(4, freeplay.temp);
+        assertEquals(4, freeplay.highlight_key);
     }
 }
