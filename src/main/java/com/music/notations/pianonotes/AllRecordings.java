@@ -357,18 +357,18 @@ public class AllRecordings extends Activity implements ResultsListener{
 			}else{
 			
 			if (result != null) {
-				String temp[] = result.split("xrow1x");
-				for(int i=0;i<temp.length;i++){
-					String temp1[]=temp[i].split("xcol1x");
+				String rows[] = result.split("xrow1x");
+				for(int i=0;i<rows.length;i++){
+					String fields[]=rows[i].split("xcol1x");
 				try {
 					
-					songid = temp1[0];
-					name = temp1[1];
-					sound=temp1[2];
-					notes=temp1[3];
-					delay=temp1[4];
-					postedby=temp1[5];
-					duration=temp1[6];
+					songid = fields[0];
+					name = fields[1];
+					sound=fields[2];
+					notes=fields[3];
+					delay=fields[4];
+					postedby=fields[5];
+					duration=fields[6];
 					
 					} catch (Exception e) {
 					e.printStackTrace();

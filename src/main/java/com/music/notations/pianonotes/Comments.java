@@ -411,19 +411,19 @@ public class Comments extends Activity implements ResultsListener
 		else
 		{
 			if (result!=null) {
-				String[] temp = result.split("xrow1x");
-				for (int i=0; i<temp.length; i++) {
+				String[] rows = result.split("xrow1x");
+				for (int i=0; i<rows.length; i++) {
 
-					String[] temp2 = temp[i].split("xcol1x");
+					String[] fields = rows[i].split("xcol1x");
 
 					try {
-						id = temp2[0];
-						name = temp2[1];
-						album = temp2[2];
-						notes = temp2[3];
+						id = fields[0];
+						name = fields[1];
+						album = fields[2];
+						notes = fields[3];
 
-						thumb = temp2[4];
-						difficulty = temp2[5];
+						thumb = fields[4];
+						difficulty = fields[5];
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -456,14 +456,14 @@ public class Comments extends Activity implements ResultsListener
 
 	public void readStream(InputStream in) {
 		BufferedReader reader = null;
-		String temp1 = null;
+		String finalstring = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(in));
 
 			while ((line = reader.readLine()) != null)
 			{
 				Log.w("line", line);
-				temp1 = temp1 == null ? line : temp1 + line;
+				finalstring = finalstring == null ? line : finalstring + line;
 			}
 
 
@@ -478,7 +478,7 @@ public class Comments extends Activity implements ResultsListener
 				}
 			}
 		}
-		final String page_result = temp1;
+		final String page_result = finalstring;
 		// Load More and posting read on a background thread; the list and the layout change on the
 		// UI thread.
 		runOnUiThread(new Runnable() {

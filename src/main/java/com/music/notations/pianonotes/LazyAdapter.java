@@ -124,13 +124,13 @@ public class LazyAdapter extends BaseAdapter
         else
         {
                // album holds the notes and the date/time separated by "xsepx"
-               String temp  = song.get("album");
-        	   // album must be non-null and contain "xsepx", otherwise temp2[1] is out of bounds.
+               String album  = song.get("album");
+        	   // album must be non-null and contain "xsepx", otherwise fields[1] is out of bounds.
         	   // For example, "C D Exsepx10:30" gives notes "C D E" and time "10:30".
-        	   String temp2[] = temp.split("xsepx");
+        	   String fields[] = album.split("xsepx");
         	   
-        	   String thenotes = temp2[0];
-        	   String datetime = temp2[1];
+        	   String thenotes = fields[0];
+        	   String datetime = fields[1];
               
                title.setText(song.get("name"));
                artist.setText(datetime);

@@ -19,10 +19,10 @@ public class MainActivity extends freeplay {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// id<pdel>name<pdel>album<pdel>notes<pdel>thumb<pdel>difficulty<pdel>language
-			String[] temp2 = extras.getString(TEXT_DATA).split("<pdel>");
-			title = temp2[1];
-			album = temp2[2];
-			show_song(title + " - " + album, temp2[3].replace("<br />", "\n").replace("<l>", ""));
+			String[] fields = extras.getString(TEXT_DATA).split("<pdel>");
+			title = fields[1];
+			album = fields[2];
+			show_song(title + " - " + album, fields[3].replace("<br />", "\n").replace("<l>", ""));
 		}
 	}
 }

@@ -85,9 +85,9 @@ public class Tour extends Activity {
 					}
 					else
 					{
-					int temp=username.indexOf("@");
-					if(temp!=-1)
-					username=username.substring(0, temp);
+					int at=username.indexOf("@");
+					if(at!=-1)
+					username=username.substring(0, at);
 					setUsername();
 					Intent intent = new Intent(getBaseContext(),Index.class);
 					startActivity(intent);

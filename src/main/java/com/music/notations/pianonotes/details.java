@@ -114,15 +114,15 @@ public class details extends Activity
 		   // The record needs at least eight "<pdel>" fields, in this order: id, name, album,
 		   // notes, thumb, difficulty, language and call_type. Index 7 is read, so a shorter
 		   // record throws.
-		   String[] temp2 = word.split("<pdel>");
-		   id = temp2[0];
-		   name = temp2[1];
-		   album = temp2[2];
-		   notes = temp2[3];
-		   thumb = temp2[4];
-		   difficulty = temp2[5];
-		   language = temp2[6];
-		   call_type = temp2[7];
+		   String[] fields = word.split("<pdel>");
+		   id = fields[0];
+		   name = fields[1];
+		   album = fields[2];
+		   notes = fields[3];
+		   thumb = fields[4];
+		   difficulty = fields[5];
+		   language = fields[6];
+		   call_type = fields[7];
 		   
 		 //########################For Passing Data#######################
 		   

@@ -29,10 +29,10 @@ public class recordplay extends freeplay {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// flag<pdel>songid<pdel>name<pdel>notes<pdel>delay<pdel>sound<pdel>duration
-			String[] temp2 = extras.getString(details.TEXT_DATA).split("<pdel>");
-			show_song(temp2[2], temp2[3]);
-			delays = temp2[4].split(",");
-			sounds = temp2[5].split(",");
+			String[] fields = extras.getString(details.TEXT_DATA).split("<pdel>");
+			show_song(fields[2], fields[3]);
+			delays = fields[4].split(",");
+			sounds = fields[5].split(",");
 			handler.postDelayed(play_next, Long.parseLong(delays[0].trim()));
 		}
 	}

@@ -116,10 +116,10 @@ public class songlist extends Activity implements ResultsListener {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			mytemp = extras.getString(TEXT_DATA);
-			String[] temp2 = mytemp.split("<sep>");
-			language = temp2[0];
-			call_type = temp2[1];
-			alphabet = temp2[2];
+			String[] fields = mytemp.split("<sep>");
+			language = fields[0];
+			call_type = fields[1];
+			alphabet = fields[2];
 		}
 		if (isOnline()) {
 			HttpCall();
@@ -407,20 +407,20 @@ public class songlist extends Activity implements ResultsListener {
 					.show();
 
 		else if (result != null) {
-			String[] temp;
-			String[] temp2;
+			String[] rows;
+			String[] fields;
 
-			temp = result.split("xrow1x");
+			rows = result.split("xrow1x");
 
-			for (int i = 0; i < temp.length; i++) {
-				temp2 = temp[i].split("xcol1x");
+			for (int i = 0; i < rows.length; i++) {
+				fields = rows[i].split("xcol1x");
 				try {
-					id = temp2[0];
-					name = temp2[1];
-					album = temp2[2];
-					notes = temp2[3];
-					thumb = temp2[4].toString();
-					difficulty = temp2[5];
+					id = fields[0];
+					name = fields[1];
+					album = fields[2];
+					notes = fields[3];
+					thumb = fields[4];
+					difficulty = fields[5];
 
 				} catch (Exception e) {
 					e.printStackTrace();
