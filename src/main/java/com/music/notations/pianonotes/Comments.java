@@ -257,7 +257,7 @@ public class Comments extends Activity implements ResultsListener
 				getUsername();
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);
 				LinearLayout layout = new LinearLayout(context);
-				layout.setOrientation(1);
+				layout.setOrientation(LinearLayout.VERTICAL);
 				final EditText edComents = new EditText(context);
 				edComents.setHint("Comments");
 				edComents.setSingleLine(false);
@@ -488,7 +488,7 @@ public class Comments extends Activity implements ResultsListener
 					populate_listview(page_result);
 				}
 				else
-					loadmore_layout.setVisibility(Button.GONE);
+					loadmore_layout.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -149,7 +149,7 @@ public class Favourites extends Activity
         		 {
         			 // A fresh connection is opened here because the one used to load the list was
         			 // closed in onCreate's finally block.
-        			 sampleDB = getApplicationContext().openOrCreateDatabase(SAMPLE_DB_NAME,getApplicationContext().MODE_PRIVATE, null);
+        			 sampleDB = getApplicationContext().openOrCreateDatabase(SAMPLE_DB_NAME,MODE_PRIVATE, null);
         			 if(call_type.equals("Piano"))
         					 {
         				 // This deletes by name, so every row with the same name goes at once.
@@ -302,8 +302,7 @@ public class Favourites extends Activity
     			 c.close();
     			 
     			 	
-                   // A duration of 1 is Toast.LENGTH_LONG.
-                   Toast.makeText(context, "Long Press to Delete from Favorite", 1).show();
+                   Toast.makeText(context, "Long Press to Delete from Favorite", Toast.LENGTH_LONG).show();
     		 }
     			
     			

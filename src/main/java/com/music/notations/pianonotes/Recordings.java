@@ -135,10 +135,9 @@ public class Recordings extends Activity{
         });
         SQLiteDatabase sampleDB1 = null;
         try{
-            // The flag is passed as the Context file mode; its value 0 is the same as
-            // MODE_PRIVATE. If the recordings table is missing, rawQuery throws SQLiteException,
-            // which is logged and leaves the list empty.
-            sampleDB1 = openOrCreateDatabase(SAMPLE_DB_NAME,SQLiteDatabase.OPEN_READWRITE, null);
+            // If the recordings table is missing, rawQuery throws SQLiteException, which is logged
+            // and leaves the list empty.
+            sampleDB1 = openOrCreateDatabase(SAMPLE_DB_NAME,MODE_PRIVATE, null);
 
             Cursor c = sampleDB1.rawQuery("SELECT * FROM recordings", null);
             count=0;

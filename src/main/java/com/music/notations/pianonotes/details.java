@@ -371,12 +371,10 @@ public class details extends Activity
   
     	
     	SQLiteDatabase sampleDB = null;
-  		// Same name as the field it shadows. Mode 0 equals MODE_PRIVATE.
-  		String SAMPLE_DB_NAME = "notes";
 
   		try {
   			
-  		    sampleDB = openOrCreateDatabase(SAMPLE_DB_NAME, 0, null);
+  		    sampleDB = openOrCreateDatabase(SAMPLE_DB_NAME, MODE_PRIVATE, null);
   		    Cursor c = null;
   		    
   		    if(call_type.equals("Piano")){
