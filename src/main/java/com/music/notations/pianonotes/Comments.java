@@ -69,7 +69,7 @@ public class Comments extends Activity implements ResultsListener
 	Button btnPost;
 	ProgressDialog mDialog2;
 
-	String Email, Comments_2;
+	String Email, comment;
 	InputStream is = null;
 	StringBuilder sb = null;
 	HttpResponse response;
@@ -271,11 +271,10 @@ public class Comments extends Activity implements ResultsListener
 					public void onClick(DialogInterface dialog, int whichButton) 
 					{
 						Email = username;
-						String value2 = edComents.getText().toString().trim();
-						Comments_2 = value2;
+						comment = edComents.getText().toString().trim();
 
 
-						if (Comments_2.equals("")) 
+						if (comment.equals("")) 
 						{
 							Toast.makeText(context, "Please Enter a valid Comment",Toast.LENGTH_SHORT).show();
 						} 
@@ -496,19 +495,19 @@ public class Comments extends Activity implements ResultsListener
 	public void post_comment() {
 		try {
 			Email = URLEncoder.encode(Email, "utf-8");
-			Comments_2 = URLEncoder.encode(Comments_2, "utf-8");
+			comment = URLEncoder.encode(comment, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
 		Log.w("record notes", Email);
-		Log.w("record delay", Comments_2);
+		Log.w("record delay", comment);
 
 		if (isOnline())
 		{
 
 			try {
-				String url_str = "http://www.notes-host.example/reviews/post_comment.php?game=pianonotes&postedby=" + Email + "&info=" + Comments_2;
+				String url_str = "http://www.notes-host.example/reviews/post_comment.php?game=pianonotes&postedby=" + Email + "&info=" + comment;
 				URL url = new URL(url_str);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
